@@ -1,0 +1,78 @@
+package com.zenbevio.udp.sdk;
+
+/**
+ * A product of the game's catalog, or one that a store reports back to the game.
+ */
+public class ProductInfo {
+
+    private String productId;
+    private String itemType;
+    private String price;
+    private String currency;
+    private String title;
+    private String description;
+    private boolean consumable;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public ProductInfo setProductId(String productId) {
+        this.productId = productId;
+        return this;
+    }
+
+    public String getItemType() {
+        return itemType;
+    }
+
+    public ProductInfo setItemType(String itemType) {
+        this.itemType = itemType;
+        return this;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public ProductInfo setPrice(String price) {
+        this.price = price;
+        return this;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public ProductInfo setCurrency(String currency) {
+        this.currency = currency;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ProductInfo setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public ProductInfo setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public boolean isConsumable() {
+        return consumable;
+    }
+
+    public ProductInfo setConsumable(boolean consumable) {
+        this.consumable = consumable;
+        return this;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Apptutti SDK, a billing and sign-in service that is not rebuilt here: just
+ * enough for the provider to run. See README.md.
+ */
+package com.apptutti.sdk;
+
+public interface IPayListener {
+
+    void onPaid(PayResult payResult);
+
+    void onPayFailed(String error);
+}
