@@ -34,14 +34,13 @@ public class ApptuttiHelper implements ChannelProviderHelper<ApptuttiPurchase, P
     @Override
     public PurchaseInfo purchase2PurchaseInfo(ChannelHandler handler, ApptuttiPurchase apptuttiPurchase) {
         OrderQueryToken orderQueryToken = new OrderQueryToken();
-        // Reads productID, a separate field from the productId used for the builder below.
-        orderQueryToken.setChannelProductId(apptuttiPurchase.getProductID());
+        orderQueryToken.setChannelProductId(apptuttiPurchase.getProductId());
         orderQueryToken.setChannelType(CHANNEL);
         // The handler's provider service must be ApptuttiProviderService with its cache set by
-        // init(), or the cast or the cache call throws. An unknown order id gives an empty
-        // payload.
+        // init(), or the cast or the cache call throws. The payload was cached under the game
+        // order id; an unknown order id gives an empty payload.
         String developerPayload = ((ApptuttiProviderService)handler.getProviderService()).cache
-                .getDeveloperPayload(apptuttiPurchase.getCpOrderId());
+                .getDeveloperPayload(apptuttiPurchase.getGameOrderId());
 
         PurchaseInfo.Builder builder = new PurchaseInfo.Builder(apptuttiPurchase.getProductId(), apptuttiPurchase.getGameOrderId());
         builder.store(CHANNEL).developerPayload(developerPayload).storePurchaseJsonString(purchase2JsonString(apptuttiPurchase))

@@ -17,8 +17,8 @@ public class ApptuttiPurchase extends BaseModel {
     private String orderQueryToken;
 
     /**
-     * cpOrderId is the key for the payload cache lookup. gameOrderId is the order id given to the
-     * UDP purchase info.
+     * gameOrderId is the key for the payload cache lookup and the order id given to the UDP
+     * purchase info; cpOrderId is not read for either.
      */
     private String cpOrderId;
     private String extension;
@@ -26,8 +26,8 @@ public class ApptuttiPurchase extends BaseModel {
     private String storePurchaseJsonString;
 
     /**
-     * productID is distinct from productId. The order query token reads productID, and the UDP
-     * purchase info reads productId.
+     * productID is distinct from productId. The order query token and the UDP purchase info both
+     * read productId.
      */
     private String productID;
     private String store;
