@@ -11,6 +11,8 @@ public final class ResultCode {
     public static final int SDK_CONSUME_PURCHASE_FAILED = 3;
     public static final int SDK_QUERY_INVENTORY_SUCCESS = 4;
     public static final int SDK_QUERY_INVENTORY_FAILED = 5;
+    public static final int SDK_PURCHASE_SUCCESS = 6;
+    public static final int SDK_PURCHASE_FAILED = 7;
 
     private ResultCode() {
     }

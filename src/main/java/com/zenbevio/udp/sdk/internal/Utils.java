@@ -71,7 +71,7 @@ public class Utils {
 
     private static boolean isSuccess(int code) {
         return code == ResultCode.SDK_INIT_SUCCESS || code == ResultCode.SDK_CONSUME_PURCHASE_SUCCESS
-                || code == ResultCode.SDK_QUERY_INVENTORY_SUCCESS;
+                || code == ResultCode.SDK_QUERY_INVENTORY_SUCCESS || code == ResultCode.SDK_PURCHASE_SUCCESS;
     }
 
     /**

@@ -57,13 +57,13 @@ public class ApptuttiCallback implements IListener {
     @Override
     public void onPurchaseSuccess(ApptuttiPurchase purchase) {
         Logger.logInfo("This is apptutti, purchase success.");
-        Utils.sendPurchaseMessage(handler,CHANNEL,ResultCode.SDK_CONSUME_PURCHASE_SUCCESS,apptuttiHelper.purchase2JsonString(purchase),"",purchaseCallback);
+        Utils.sendPurchaseMessage(handler,CHANNEL,ResultCode.SDK_PURCHASE_SUCCESS,apptuttiHelper.purchase2JsonString(purchase),"",purchaseCallback);
     }
 
     @Override
     public void onPurchaseFailure(String errorMessage) {
         Logger.logInfo("This is apptutti, purchase failure, message = " + errorMessage);
-        Utils.sendPurchaseMessage(handler,CHANNEL, ResultCode.SDK_CONSUME_PURCHASE_FAILED,"",errorMessage,purchaseCallback);
+        Utils.sendPurchaseMessage(handler,CHANNEL, ResultCode.SDK_PURCHASE_FAILED,"",errorMessage,purchaseCallback);
     }
 
     @Override

@@ -118,15 +118,14 @@ public class ApptuttiHelper implements ChannelProviderHelper<ApptuttiPurchase, P
         try {
             JSONObject jsonObject = new JSONObject(json);
             ApptuttiPurchase apptuttiPurchase = new ApptuttiPurchase();
-            // get() throws when a key is missing, so one absent key (a field that was null when
-            // written) makes the whole parse return null. A value that is not a string throws
-            // ClassCastException, which is not caught here.
-            apptuttiPurchase.setGameOrderId((String) jsonObject.get("gameOrderId"))
-                    .setProductId((String) jsonObject.get("productId"))
-                    .setDeveloperPayload((String) jsonObject.get("developerPayload"))
-                    .setProductName((String) jsonObject.get("productName"))
-                    .setExtension((String) jsonObject.get("extension"))
-                    .setOriginPurchaseData((String) jsonObject.get("originPurchaseData"));
+            // A missing key (a field that was null when written) reads back as null. A value that
+            // is not a string throws ClassCastException, which is not caught here.
+            apptuttiPurchase.setGameOrderId((String) jsonObject.opt("gameOrderId"))
+                    .setProductId((String) jsonObject.opt("productId"))
+                    .setDeveloperPayload((String) jsonObject.opt("developerPayload"))
+                    .setProductName((String) jsonObject.opt("productName"))
+                    .setExtension((String) jsonObject.opt("extension"))
+                    .setOriginPurchaseData((String) jsonObject.opt("originPurchaseData"));
             return apptuttiPurchase;
         } catch (JSONException e) {
             Logger.logError("JSONException: " + e.getMessage());

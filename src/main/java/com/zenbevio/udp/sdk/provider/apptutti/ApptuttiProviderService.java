@@ -74,10 +74,12 @@ public class ApptuttiProviderService extends ChannelProviderService {
         // unknown and no purchase starts.
         cache.add(orderId,purchaseInfo.getDeveloperPayload());
 
-        // For a product missing from the catalog, the method returns without calling the callback.
+        // A product missing from the catalog is reported as a purchase failure.
         if (productInfo != null) {
             this.apptuttiPurchasing.purchase(productId,handler,purchaseInfo.getGameOrderId(), purchaseInfo.getDeveloperPayload(), "",
                     new ApptuttiCallback(this.handler, callback));
+        } else {
+            new ApptuttiCallback(this.handler, callback).onPurchaseFailure("Product " + productId + " is not in the catalog");
         }
 
     }

@@ -1,7 +1,6 @@
 package com.zenbevio.udp.sdk.provider.apptutti;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +113,7 @@ public class ApptuttiProviderServiceTest {
         provider.purchase(activity, purchaseOf("missing", "missing-1"), outcomes);
         idle();
         ApptuttiSDK.getInstance().setPaying(false);
-        assertEquals(new ArrayList<String>(), outcomes.names);
+        assertEquals(Arrays.asList("purchase failure: Product missing is not in the catalog"), outcomes.names);
     }
 
     @Test
@@ -180,11 +179,12 @@ public class ApptuttiProviderServiceTest {
         JSONObject payResult = new JSONObject(checkData.getString("INAPP_PURCHASE_DATA"));
         assertEquals("check-1", payResult.getString("cpOrderId"));
         assertEquals("gem", payResult.getString("productID"));
-    }
 
-    @Test
-    public void jsonString2PurchaseNeedsEveryKey() {
-        assertNull(ApptuttiHelper.getInstance().jsonString2Purchase("{\"gameOrderId\":\"o\",\"productId\":\"gem\"}"));
+        Outcomes outcomes = new Outcomes();
+        provider.queryInventory(new String[]{"gem"}, outcomes);
+        idle();
+        provider.getHelper().setOrderCheckRequest(find(outcomes.inventory.getPurchaseInfoList(), "check-1"), request);
+        assertEquals(0, new JSONObject(request.getCheckData()).getInt("RESPONSE_CODE"));
     }
 
     @Test
