@@ -104,7 +104,7 @@ public class IapHelper {
                 // The price comes from the first product the SDK returns, then from the local
                 // catalog; with no handler it stays empty.
                 if (inventory.getProductInfos() != null && inventory.getProductInfos().size() > 0) {
-                    price = ((ProductInfo) inventory.getProductInfos().get(0)).getPrice();
+                    price = inventory.getProductInfos().get(0).getPrice();
                 } else if (handler != null) {
                     com.zenbevio.udp.sdk.ProductInfo productInfo = handler.getCatalog().get(productId);
                     price = productInfo.getPrice();
@@ -124,7 +124,7 @@ public class IapHelper {
                             for (String prdId : productIds) {
                                 com.zenbevio.udp.sdk.ProductInfo productInfo = handler.getCatalog().get(prdId);
                                 if (productInfo != null) {
-                                    com.apptutti.sdk.server.json.ProductInfo info = new com.apptutti.sdk.server.json.ProductInfo();
+                                    ProductInfo info = new ProductInfo();
                                     info.setItemType(productInfo.getItemType());
                                     info.setProductId(productInfo.getProductId());
                                     info.setPrice(productInfo.getPrice());
