@@ -107,9 +107,9 @@ public class ApptuttiHelper implements ChannelProviderHelper<ApptuttiPurchase, P
                 jsonObject.put(f.getName(),f.get(apptuttiPurchase));
             }
         } catch (JSONException e) {
-            Logger.logError("IllegalAccessException: " + e.getMessage());
-        } catch (IllegalAccessException e){
             Logger.logError("JSONException: " + e.getMessage());
+        } catch (IllegalAccessException e){
+            Logger.logError("IllegalAccessException: " + e.getMessage());
         }
         return jsonObject;
     }
